@@ -1,0 +1,7 @@
+package wk.server.servlet;
+
+/**
+ * 配置界面
+ */
+public interface Config {
+}

@@ -1,0 +1,3 @@
+package wk.server.sys;
+
+public interface Environment {}
