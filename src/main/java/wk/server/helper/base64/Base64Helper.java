@@ -1,19 +1,19 @@
 package wk.server.helper.base64;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * Base64 辅助类
  */
 public class Base64Helper {
-    private static BASE64Decoder decoder = new BASE64Decoder();
+    private static Base64.Decoder decoder = Base64.getMimeDecoder();
 
     public static byte[] decode(String base64) {
 	if (base64 == null) {
 	    return null;
 	}
 	try {
-	    return decoder.decodeBuffer(base64);
+	    return decoder.decode(base64);
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
