@@ -1,18 +1,32 @@
 package wk;
 
+import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
+import java.nio.channels.Channels;
 import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
+import java.nio.charset.StandardCharsets;
+import java.util.Date;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
 import wk.server.config.Configuration;
 import wk.server.config.ConfigurationImp;
+import wk.server.file.FileManager;
+import wk.server.helper.HelperManaeImply;
+import wk.server.helper.date.DateHelper;
 import wk.server.media.MediaManager;
 import wk.server.servlet.HttpApplication;
+import wk.server.servlet.HttpRequest;
+import wk.server.servlet.HttpResponse;
+import wk.server.servlet.HttpSession;
+import wk.server.servlet.Response;
 import wk.server.servlet.ServletManager;
 import wk.server.sys.EnvironmentImp;
 
@@ -22,6 +36,7 @@ import wk.server.sys.EnvironmentImp;
 public class App {
 	private static Logger logger = Logger.getLogger(App.class);
 	private static Configuration configuration;
+	private static Pattern headerWordStart = Pattern.compile("-([a-z])");
 
 	public static Configuration getConfiguration() {
 		return configuration;
@@ -52,11 +67,82 @@ public class App {
 			while (true) {
 				try {
 					SocketChannel channel = server.accept();
+					new Thread(() -> serve(servletManager, channel)).start();
 				} catch (IOException e) {
 					logger.error("接受连接失败", e);
 				}
 			}
 		}).start();
+	}
+
+	/**
+	 * 读取并回答一个连接上的请求，直到客户端关闭连接
+	 */
+	private static void serve(ServletManager servletManager, SocketChannel channel) {
+		try (channel) {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(Channels.newInputStream(channel),
+					StandardCharsets.ISO_8859_1));
+			String line;
+			while ((line = reader.readLine()) != null) {
+				logger.info(channel.getRemoteAddress() + " " + line);
+				String[] requestLine = line.split(" ");
+				HttpRequest request = new HttpRequest();
+				request.setMethod(requestLine[0]);
+				request.setRequestPath(requestLine[1]);
+				request.setSchema(requestLine[2]);
+				while (!(line = reader.readLine()).isEmpty()) {
+					int colon = line.indexOf(':');
+					// Accept-Encoding -> acceptEncoding
+					String name = headerWordStart.matcher(line.substring(0, colon).trim().toLowerCase())
+							.replaceAll(word -> word.group(1).toUpperCase());
+					HelperManaeImply.getReflectorHelper().injectValue(name, line.substring(colon + 1).trim(), request);
+				}
+				answer(request, session(servletManager, channel), channel);
+			}
+		} catch (Exception e) {
+			logger.warn("连接关闭：" + e);
+		}
+	}
+
+	/**
+	 * 取得连接的会话，没有则新建
+	 */
+	private static synchronized HttpSession session(ServletManager servletManager, SocketChannel channel)
+			throws IOException {
+		HttpSession session = (HttpSession) HttpSession.getSession(servletManager, channel);
+		if (session == null) {
+			session = (HttpSession) HttpSession.openSession();
+			session.setRemoteAddr(channel.getRemoteAddress().toString());
+			servletManager.getApplication().putSession(session.getRemoteAddr(), session);
+		}
+		return session;
+	}
+
+	/**
+	 * 以请求的文件回答，文件不存在时回答404
+	 */
+	private static void answer(HttpRequest request, HttpSession session, SocketChannel channel) throws Exception {
+		String file = request.getContextPath();
+		Response response;
+		if (!new File(file).isFile()) {
+			response = new HttpResponse(request.getSchema(), 404, "Not Found", channel);
+			response.setHeader("Content-Length", "0");
+		} else {
+			response = new HttpResponse(request.getSchema(), 200, "OK", channel);
+			response.setResource(file);
+			response.readResourceIntoResonse(response.getCharset());
+			String mime = MediaManager.getMime(file.substring(file.lastIndexOf('.') + 1));
+			if (mime != null) {
+				response.setHeader("Content-Type", mime);
+			}
+			response.setHeader("Content-Encoding", "gzip");
+			response.setHeader("Content-Length", String.valueOf(response.getResSize()));
+			response.setHeader("Date", DateHelper.getRFC7121_time());
+			response.setHeader("Last-Modified",
+					DateHelper.getRFC7121_time(new Date(FileManager.getFileLastModified(file))));
+		}
+		response.addDelimiter();
+		response.write();
 	}
 
 }
