@@ -20,6 +20,7 @@ import wk.server.config.Configuration;
 import wk.server.config.ConfigurationImp;
 import wk.server.file.FileManager;
 import wk.server.helper.HelperManaeImply;
+import wk.server.helper.base64.Base64Helper;
 import wk.server.helper.date.DateHelper;
 import wk.server.media.MediaManager;
 import wk.server.servlet.HttpApplication;
@@ -119,12 +120,26 @@ public class App {
 	}
 
 	/**
-	 * 以请求的文件回答，文件不存在时回答404
+	 * 以请求的文件回答：会话未授权时回答401，文件不存在时回答404
 	 */
 	private static void answer(HttpRequest request, HttpSession session, SocketChannel channel) throws Exception {
+		String authorization = request.getAuthorization();
+		if (!session.isAuthorizationed() && authorization != null && authorization.startsWith("Basic ")) {
+			byte[] decoded = Base64Helper.decode(authorization.substring(6));
+			String credentials = decoded == null ? "" : new String(decoded, StandardCharsets.UTF_8);
+			int colon = credentials.indexOf(':');
+			if (colon >= 0) {
+				session.authenticate(credentials.substring(0, colon), credentials.substring(colon + 1));
+			}
+		}
+
 		String file = request.getContextPath();
 		Response response;
-		if (!new File(file).isFile()) {
+		if (!session.isAuthorizationed()) {
+			response = new HttpResponse(request.getSchema(), 401, "Unauthorized", channel);
+			response.setHeader("WWW-Authenticate", "Basic realm=\"wk-server\"");
+			response.setHeader("Content-Length", "0");
+		} else if (!new File(file).isFile()) {
 			response = new HttpResponse(request.getSchema(), 404, "Not Found", channel);
 			response.setHeader("Content-Length", "0");
 		} else {

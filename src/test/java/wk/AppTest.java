@@ -11,6 +11,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Base64;
 import java.util.zip.GZIPInputStream;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -22,6 +23,7 @@ class AppTest {
 
 	private static final int PORT = 18080;
 	private static final String PAGE = "<html><body>wk</body></html>";
+	private static final String LOGIN = basic("admin:secret");
 
 	@BeforeAll
 	static void startServer() throws IOException {
@@ -32,6 +34,10 @@ class AppTest {
 		configuration.parseCfg(new ByteArrayInputStream(("<server><properties><port>" + PORT
 				+ "</port><username>admin</username><password>secret</password></properties></server>").getBytes()));
 		App.start(configuration);
+	}
+
+	private static String basic(String credentials) {
+		return "Authorization: Basic " + Base64.getEncoder().encodeToString(credentials.getBytes());
 	}
 
 	/**
@@ -72,7 +78,7 @@ class AppTest {
 	@Test
 	void servesFileGzipped() throws IOException {
 		try (Socket socket = new Socket("localhost", PORT)) {
-			String[] answer = get(socket, "/index.html", "Accept-Encoding: gzip");
+			String[] answer = get(socket, "/index.html", LOGIN, "Accept-Encoding: gzip");
 			assertTrue(answer[0].startsWith("HTTP/1.1 200 OK\n"), answer[0]);
 			assertTrue(answer[0].contains("Content-Type: text/html\n"), answer[0]);
 			assertEquals(PAGE, answer[1]);
@@ -82,9 +88,31 @@ class AppTest {
 	@Test
 	void missingFileIs404AndConnectionGoesOn() throws IOException {
 		try (Socket socket = new Socket("localhost", PORT)) {
-			String[] answer = get(socket, "/missing.html");
+			String[] answer = get(socket, "/missing.html", LOGIN);
 			assertTrue(answer[0].startsWith("HTTP/1.1 404 Not Found\nContent-Length: 0\n"), answer[0]);
 			assertEquals(PAGE, get(socket, "/index.html")[1]);
+		}
+	}
+
+	@Test
+	void loginWithConfiguredUser() throws IOException {
+		try (Socket socket = new Socket("localhost", PORT)) {
+			String head = get(socket, "/index.html")[0];
+			assertTrue(head.startsWith("HTTP/1.1 401 Unauthorized\n"), head);
+			assertTrue(head.contains("WWW-Authenticate: Basic realm="), head);
+			assertEquals(PAGE, get(socket, "/index.html", LOGIN)[1]);
+			assertEquals(PAGE, get(socket, "/index.html")[1]);
+		}
+	}
+
+	@Test
+	void wrongOrMalformedLoginIs401() throws IOException {
+		try (Socket socket = new Socket("localhost", PORT)) {
+			for (String authorization : new String[] { basic("admin:wrong"), basic("admin"), "Authorization: Basic !!!",
+					"Authorization: Bearer admin:secret", "Authorization:" }) {
+				String head = get(socket, "/index.html", authorization)[0];
+				assertTrue(head.startsWith("HTTP/1.1 401 "), authorization + ": " + head);
+			}
 		}
 	}
 
