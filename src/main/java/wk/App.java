@@ -120,7 +120,7 @@ public class App {
 	}
 
 	/**
-	 * 以请求的文件回答：会话未授权时回答401，文件不存在时回答404
+	 * 以请求的文件回答：会话未授权时回答401，文件不存在时回答404，会话已发送且未修改时回答304
 	 */
 	private static void answer(HttpRequest request, HttpSession session, SocketChannel channel) throws Exception {
 		String authorization = request.getAuthorization();
@@ -134,6 +134,8 @@ public class App {
 		}
 
 		String file = request.getContextPath();
+		long lastModified = FileManager.getFileLastModified(file);
+		String etag = "\"" + lastModified + "\"";
 		Response response;
 		if (!session.isAuthorizationed()) {
 			response = new HttpResponse(request.getSchema(), 401, "Unauthorized", channel);
@@ -142,6 +144,9 @@ public class App {
 		} else if (!new File(file).isFile()) {
 			response = new HttpResponse(request.getSchema(), 404, "Not Found", channel);
 			response.setHeader("Content-Length", "0");
+		} else if (session.hasSended(request.getRequestPath()) && etag.equals(request.getIfNoneMatch())) {
+			response = new HttpResponse(request.getSchema(), 304, "Not Modified", channel);
+			response.setHeader("ETag", etag);
 		} else {
 			response = new HttpResponse(request.getSchema(), 200, "OK", channel);
 			response.setResource(file);
@@ -153,8 +158,9 @@ public class App {
 			response.setHeader("Content-Encoding", "gzip");
 			response.setHeader("Content-Length", String.valueOf(response.getResSize()));
 			response.setHeader("Date", DateHelper.getRFC7121_time());
-			response.setHeader("Last-Modified",
-					DateHelper.getRFC7121_time(new Date(FileManager.getFileLastModified(file))));
+			response.setHeader("Last-Modified", DateHelper.getRFC7121_time(new Date(lastModified)));
+			response.setHeader("ETag", etag);
+			session.putNewRequestPath(request.getRequestPath());
 		}
 		response.addDelimiter();
 		response.write();

@@ -1,6 +1,7 @@
 package wk;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -11,6 +12,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
 import java.util.Base64;
 import java.util.zip.GZIPInputStream;
 
@@ -23,11 +25,12 @@ class AppTest {
 
 	private static final int PORT = 18080;
 	private static final String PAGE = "<html><body>wk</body></html>";
+	private static Path site;
 	private static final String LOGIN = basic("admin:secret");
 
 	@BeforeAll
 	static void startServer() throws IOException {
-		Path site = Path.of(System.getenv("WK_TOMCAT"));
+		site = Path.of(System.getenv("WK_TOMCAT"));
 		Files.createDirectories(site);
 		Files.writeString(site.resolve("index.html"), PAGE);
 		ConfigurationImp configuration = new ConfigurationImp();
@@ -113,6 +116,23 @@ class AppTest {
 				String head = get(socket, "/index.html", authorization)[0];
 				assertTrue(head.startsWith("HTTP/1.1 401 "), authorization + ": " + head);
 			}
+		}
+	}
+
+	@Test
+	void notModifiedUntilFileChanges() throws IOException {
+		try (Socket socket = new Socket("localhost", PORT)) {
+			String etag = get(socket, "/index.html", LOGIN)[0].replaceAll("(?s).*\nETag: (\\S+)\n.*", "$1");
+			String[] answer = get(socket, "/index.html", "If-None-Match: " + etag);
+			assertTrue(answer[0].startsWith("HTTP/1.1 304 Not Modified\n"), answer[0]);
+			assertEquals("", answer[1]);
+
+			Path page = site.resolve("index.html");
+			Files.setLastModifiedTime(page, FileTime.fromMillis(Files.getLastModifiedTime(page).toMillis() + 1000));
+			answer = get(socket, "/index.html", "If-None-Match: " + etag);
+			assertTrue(answer[0].startsWith("HTTP/1.1 200 OK\n"), answer[0]);
+			assertFalse(answer[0].contains("ETag: " + etag), answer[0]);
+			assertEquals(PAGE, answer[1]);
 		}
 	}
 
