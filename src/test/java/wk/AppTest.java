@@ -94,6 +94,8 @@ class AppTest {
 			String[] answer = get(socket, "/missing.html", LOGIN);
 			assertTrue(answer[0].startsWith("HTTP/1.1 404 Not Found\nContent-Length: 0\n"), answer[0]);
 			assertEquals(PAGE, get(socket, "/index.html")[1]);
+			answer = get(socket, "/../" + site.getFileName() + "/index.html");
+			assertTrue(answer[0].startsWith("HTTP/1.1 404 Not Found\n"), answer[0]);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package wk.server.servlet;
 
+import java.nio.file.Paths;
+
 import wk.server.sys.EnvironmentImp;
 
 /**
@@ -135,10 +137,10 @@ public class HttpRequest implements Request {
     }
 
     /**
-     * 请求路径在网站位置下所指的文件
+     * 请求路径在网站位置下所指的文件，".." 不越出网站位置
      */
     public String getContextPath() {
-        return EnvironmentImp.getServerWebsiteLocation() + this.requestPath;
+        return EnvironmentImp.getServerWebsiteLocation() + Paths.get("/", this.requestPath).normalize();
     }
 
 }
