@@ -85,13 +85,7 @@ public class HttpResponse implements Response {
 	@Override
 	public void readResourceIntoResonse(String charset) {
 
-		byte[] bs = FileManager.readCompressedFile(this.getResource());
-		try {
-			contentBytes = bs;
-
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		contentBytes = FileManager.readCompressedFile(this.getResource());
 
 	}
 

@@ -102,9 +102,7 @@ public class HttpSession implements Session {
 
     public static Session openSession() {
 
-	HttpSession httpSession = new HttpSession();
-
-	return httpSession;
+	return new HttpSession();
     }
 
     public void setRemoteAddr(String remoteAddr) {
