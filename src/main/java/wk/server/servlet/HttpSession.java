@@ -39,15 +39,14 @@ public class HttpSession implements Session {
     /**
      * 判断 是否授权
      * 
-     * @param admin
-     * @param psd
+     * @param username
+     * @param password
      * 
      */
-    public void authenticate(String admin, String psd) {
+    public void authenticate(String username, String password) {
 
-	String p = App.getConfiguration().getPassword();
-	String u = App.getConfiguration().getUsername();
-	isAuthorization = admin.equals(u) && psd.equals(p);
+	isAuthorization = username.equals(App.getConfiguration().getUsername())
+		&& password.equals(App.getConfiguration().getPassword());
 
     }
 
@@ -91,13 +90,13 @@ public class HttpSession implements Session {
 	return cookie;
     }
 
-    public void putNewRequestPath(String rpath) {
+    public void putNewRequestPath(String requestPath) {
 
-	this.hasSendedContent.add(rpath);
+	this.hasSendedContent.add(requestPath);
     }
 
-    public boolean hasSended(String request_path) {
-	return this.hasSendedContent.contains(request_path);
+    public boolean hasSended(String requestPath) {
+	return this.hasSendedContent.contains(requestPath);
     }
 
     public static Session openSession() {

@@ -12,6 +12,6 @@ public interface Session {
 
     public boolean hasSended(String requestPath);
 
-    public void authenticate(String admin, String psd);
+    public void authenticate(String username, String password);
 
 }
